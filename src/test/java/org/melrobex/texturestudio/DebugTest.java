@@ -37,6 +37,7 @@ public class DebugTest {
 		ImageIO.write(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB), "png", normal);
 		ImageIO.write(new BufferedImage(2, 3, BufferedImage.TYPE_BYTE_GRAY), "png", occlusion);
 		Debug.main(new String[0]);
+		// Waits until DebugLauncher, queued by main, has shown the window.
 		SwingUtilities.invokeAndWait(() -> { });
 		TexturePanel panel = null;
 		for (Frame frame : Frame.getFrames())

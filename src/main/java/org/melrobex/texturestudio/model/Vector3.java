@@ -14,11 +14,10 @@ public final class Vector3 {
 		
 	}
 	
-	// The arguments are ignored; the vector always starts as (0, 0, 1)
 	public Vector3(float x, float y, float z)
 	{
 		this();
-		this.set(0, 0, 1);
+		this.set(x, y, z);
 	}
 	
 	public final void set(float x, float y, float z)

@@ -119,22 +119,22 @@ public final class TexturePanel extends JPanel implements MouseListener, MouseMo
 			{
 				// Each map tiles by wrapping the sampled texel with modulo and is read at 3 bytes
 				// per texel. Occlusion is 1 byte per texel.
-				int normalIndex = (3 * (((int)((float)y * zoomScale + (float)this.offsetY) % normalHeight) * normalWidth + (int)(((float)x * zoomScale + (float)this.offsetX) % (float)normalWidth)));
-				int diffuseIndex = (3 * (((int)((float)y * zoomScale + (float)this.offsetY) % diffuseHeight) * diffuseWidth + (int)(((float)x * zoomScale + (float)this.offsetX) % (float)diffuseWidth)));
-				int ambientOcclusionIndex = (((int)((float)y * zoomScale + (float)this.offsetY) % occlusionHeight) * occlusionWidth + (int)(((float)x * zoomScale + (float)this.offsetX) % (float)occlusionWidth));
+				int normalIndex = 3 * ((int)(y * zoomScale + this.offsetY) % normalHeight * normalWidth + (int)((x * zoomScale + this.offsetX) % normalWidth));
+				int diffuseIndex = 3 * ((int)(y * zoomScale + this.offsetY) % diffuseHeight * diffuseWidth + (int)((x * zoomScale + this.offsetX) % diffuseWidth));
+				int ambientOcclusionIndex = (int)(y * zoomScale + this.offsetY) % occlusionHeight * occlusionWidth + (int)((x * zoomScale + this.offsetX) % occlusionWidth);
 				
 				if (normalData != null)
 				{
 					// Bytes map into [-1, 0.992] by value/128 - 1, e.g. 128 gives 0 and 255 gives
 					// 0.992. The byte at index+2 feeds x and the byte at index feeds z.
-					normalVector.set(((float)(normalData[normalIndex + 2] & 0xFF) / 128f) - 1f, ((float)(normalData[normalIndex + 1] & 0xFF) / 128f) - 1f,
-							((float)(normalData[normalIndex] & 0xFF) / 128f) - 1f);
+					normalVector.set((normalData[normalIndex + 2] & 0xFF) / 128f - 1f, (normalData[normalIndex + 1] & 0xFF) / 128f - 1f,
+							(normalData[normalIndex] & 0xFF) / 128f - 1f);
 					normalVector.normalize();
 				}
 				
 				if (diffuseData != null)
 				{
-					diffuseColor.set((float)(diffuseData[diffuseIndex + 2] & 0xFF) / 256f, (float)(diffuseData[diffuseIndex + 1] & 0xFF) / 256f, (float)(diffuseData[diffuseIndex] & 0xFF) / 256f);
+					diffuseColor.set((diffuseData[diffuseIndex + 2] & 0xFF) / 256f, (diffuseData[diffuseIndex + 1] & 0xFF) / 256f, (diffuseData[diffuseIndex] & 0xFF) / 256f);
 				}
 				else
 				{
@@ -145,7 +145,7 @@ public final class TexturePanel extends JPanel implements MouseListener, MouseMo
 				{
 					// The ambient term uses the unlit diffuse color, so it must be computed before
 					// diffuseColor is scaled by the lighting below.
-					float colorValue = (float)(occlusionData[ambientOcclusionIndex] & 0xFF) / 256f;
+					float colorValue = (occlusionData[ambientOcclusionIndex] & 0xFF) / 256f;
 					ambientOcclusionColor.set(colorValue, colorValue, colorValue);
 					ambientOcclusionColor.x *= diffuseColor.x;
 					ambientOcclusionColor.y *= diffuseColor.y;
@@ -158,9 +158,9 @@ public final class TexturePanel extends JPanel implements MouseListener, MouseMo
 							
 						// Point light: 512 panel pixels equal 10 units, so the radius acts as the
 						// light's height above the surface.
-						lightDirection.set((float)this.cursorX / (float)this.pixelsPerUnit * 10f, (float)this.cursorY / (float)this.pixelsPerUnit * 10f, (float)this.lightRadius);
-						lightDirection.x -= ((float)x / (float)this.pixelsPerUnit * 10f);
-						lightDirection.y -= ((float)y / (float)this.pixelsPerUnit * 10f);
+						lightDirection.set(this.cursorX / (float)this.pixelsPerUnit * 10f, this.cursorY / (float)this.pixelsPerUnit * 10f, this.lightRadius);
+						lightDirection.x -= x / (float)this.pixelsPerUnit * 10f;
+						lightDirection.y -= y / (float)this.pixelsPerUnit * 10f;
 						lightDirection.normalize();
 						lightDirection.scale(lightScale);
 						
@@ -170,7 +170,7 @@ public final class TexturePanel extends JPanel implements MouseListener, MouseMo
 						
 						// Sun: the cursor maps to [-1, 1] across the panel, with a fixed height of
 						// 3.
-						lightDirection.set(((float)this.cursorX / (float)width) * 2f - 1f, ((float)this.cursorY / (float)height) * 2f - 1f, 3f);
+						lightDirection.set(this.cursorX / (float)width * 2f - 1f, this.cursorY / (float)height * 2f - 1f, 3f);
 						lightDirection.normalize();
 						lightDirection.scale(lightScale);
 						
@@ -213,7 +213,7 @@ public final class TexturePanel extends JPanel implements MouseListener, MouseMo
 		for (int i = 0; i >= -1; --i)
 		{
 			graphics.drawString("Zoom: " + Math.round((1f / zoomScale) * 100f) + "%", i + 10, i + 35);
-			int percentLight = Math.round((lightScale) * 100f);
+			int percentLight = Math.round(lightScale * 100f);
 			
 			switch (this.lightMode)
 			{
@@ -309,7 +309,7 @@ public final class TexturePanel extends JPanel implements MouseListener, MouseMo
 	@Override
 	public final void mouseWheelMoved(MouseWheelEvent event)
 	{
-		int wheelRotation = Math.round((float)event.getWheelRotation());
+		int wheelRotation = event.getWheelRotation();
 		// Modifiers must match exactly; any other combination falls through to zoom.
 		if (event.getModifiersEx() == MouseWheelEvent.CTRL_DOWN_MASK)
 		{

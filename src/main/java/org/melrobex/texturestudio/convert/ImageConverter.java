@@ -71,7 +71,7 @@ public abstract class ImageConverter {
 	/**
 	 * Turns a colour map into a grey bump map, then into a normal map with the given strength.
 	 */
-	public static TextureMap colorToBump(TextureMap colorMap, float strength)
+	public static TextureMap colorToNormal(TextureMap colorMap, float strength)
 	{
 		int width, height;
 		byte[] inData, outData;

@@ -53,7 +53,7 @@ final class LoadListener implements ActionListener {
 		try
 		{
 			float strenght = Float.parseFloat(frame.strengthField.getText());
-			this.frame.imagePanel.normalMap = ImageConverter.colorToBump(this.frame.imagePanel.diffuseMap, strenght);
+			this.frame.imagePanel.normalMap = ImageConverter.colorToNormal(this.frame.imagePanel.diffuseMap, strenght);
 			this.frame.imagePanel.repaint();
 		}
 		catch (Exception ex)

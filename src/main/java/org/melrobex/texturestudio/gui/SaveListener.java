@@ -50,7 +50,7 @@ final class SaveListener implements ActionListener {
 			// The normal map is rebuilt from the field first, so an edited strength is saved even
 			// without pressing Set. With no colour map loaded, this throws and the error dialog
 			// appears.
-			this.frame.imagePanel.normalMap = ImageConverter.colorToBump(this.frame.imagePanel.diffuseMap, strenght);
+			this.frame.imagePanel.normalMap = ImageConverter.colorToNormal(this.frame.imagePanel.diffuseMap, strenght);
 			this.frame.imagePanel.repaint();
 			
 			ImageConverter.saveImage(f, this.frame.imagePanel.normalMap);

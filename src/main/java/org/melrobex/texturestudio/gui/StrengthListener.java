@@ -26,7 +26,7 @@ final class StrengthListener implements ActionListener {
 			try
 			{
 				float strenght = Float.parseFloat(frame.strengthField.getText());
-				this.frame.imagePanel.normalMap = ImageConverter.colorToBump(this.frame.imagePanel.diffuseMap, strenght);
+				this.frame.imagePanel.normalMap = ImageConverter.colorToNormal(this.frame.imagePanel.diffuseMap, strenght);
 				this.frame.imagePanel.repaint();
 			}
 			catch (Exception e)

@@ -24,7 +24,7 @@ public class ImageConverterTest {
 	public void conversionRefusesAMapOfAnotherType()
 	{
 		TextureMap normal = new TextureMap(MapType.NORMAL_MAP, new byte[3], 1);
-		assertThrows(InvalidParameterException.class, () -> ImageConverter.colorToBump(normal, 1f));
+		assertThrows(InvalidParameterException.class, () -> ImageConverter.colorToNormal(normal, 1f));
 	}
 	
 	@Test

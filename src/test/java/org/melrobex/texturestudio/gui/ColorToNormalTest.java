@@ -51,7 +51,7 @@ public class ColorToNormalTest {
 		assertEquals(4, diffuse.getWidth());
 		assertEquals(2, diffuse.getHeight());
 		assertArrayEquals(new byte[] { 62, 61, 60 }, Arrays.copyOfRange(diffuse.getData(), 3, 6));
-		assertArrayEquals(ImageConverter.colorToBump(diffuse, 2f).getData(), this.frame.imagePanel.normalMap.getData());
+		assertArrayEquals(ImageConverter.colorToNormal(diffuse, 2f).getData(), this.frame.imagePanel.normalMap.getData());
 		
 		File text = this.folder.newFile("notes.txt");
 		Files.writeString(text.toPath(), "not an image");
@@ -71,7 +71,7 @@ public class ColorToNormalTest {
 		this.frame.strengthField.setText("4");
 		assertNull(press("Set", null));
 		TextureMap normal = this.frame.imagePanel.normalMap;
-		assertArrayEquals(ImageConverter.colorToBump(this.frame.imagePanel.diffuseMap, 4f).getData(), normal.getData());
+		assertArrayEquals(ImageConverter.colorToNormal(this.frame.imagePanel.diffuseMap, 4f).getData(), normal.getData());
 		assertTrue((normal.getData()[5] & 0xFF) < gentle);
 		
 		this.frame.strengthField.setText("strong");
